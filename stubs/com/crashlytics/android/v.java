@@ -1,0 +1,100 @@
+// Part of the Crashlytics stand-in: the uncaught-exception handler and the report store, under the names that the
+// first commit's classes call. Reports are files in the app's files folder; with no server, sending one writes it to
+// the log and deletes it.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+final class v implements Thread.UncaughtExceptionHandler {
+	private static final String TAG = "Crashlytics";
+
+	final AtomicBoolean m = new AtomicBoolean(false);
+	final Thread.UncaughtExceptionHandler previous;
+	private final Crashlytics crashlytics;
+	private final File dir;
+
+	v(Crashlytics crashlytics, File dir, Thread.UncaughtExceptionHandler previous) {
+		this.crashlytics = crashlytics;
+		this.dir = dir;
+		this.previous = previous;
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		m.set(true);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			executor.submit(new ReportCallable(this, new Date(), thread, throwable)).get();
+		}
+		catch (Exception e) {
+			Log.e(TAG, "crash report not written", e);
+		}
+		finally {
+			executor.shutdown();
+			if (previous != null) {
+				previous.uncaughtException(thread, throwable);
+			}
+			m.set(false);
+		}
+	}
+
+	void log(Thread thread, Throwable throwable) {
+		new GuardedReportRunnable(this, new Date(), thread, throwable).run();
+	}
+
+	static void access$3300(v owner, Date date, Thread thread, Throwable throwable) {
+		owner.write("crash", date, thread, throwable);
+	}
+
+	static void access$3700(v owner, Date date, Thread thread, Throwable throwable) {
+		owner.write("logged", date, thread, throwable);
+	}
+
+	static File[] access$3500(v owner, FilenameFilter filter) {
+		File[] reports = owner.dir.listFiles(filter);
+		return reports == null ? new File[0] : reports;
+	}
+
+	void a(File[] reports) {
+		if (reports.length == 0 || !Boolean.TRUE.equals(new CrashlyticsActivityCheck(crashlytics).a(crashlytics.settings))) {
+			return;
+		}
+		for (File report : reports) {
+			try {
+				Log.i(TAG, "sent " + report.getName() + "\n" + new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+				report.delete();
+			}
+			catch (IOException e) {
+				Log.e(TAG, "report not sent: " + report, e);
+			}
+		}
+	}
+
+	private void write(String kind, Date date, Thread thread, Throwable throwable) {
+		StringWriter report = new StringWriter();
+		PrintWriter out = new PrintWriter(report);
+		out.println(kind + " at " + date + " in thread " + thread.getName());
+		throwable.printStackTrace(out);
+		out.flush();
+		try {
+			dir.mkdirs();
+			File file = File.createTempFile(kind + "-", ".report", dir);
+			Files.write(file.toPath(), report.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		catch (IOException e) {
+			Log.e(TAG, kind + " report not written", e);
+		}
+	}
+}
