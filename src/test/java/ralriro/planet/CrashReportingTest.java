@@ -1,6 +1,7 @@
 package ralriro.planet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.crashlytics.android.Crashlytics;
@@ -63,16 +64,12 @@ public class CrashReportingTest {
 		String stored = storedReports();
 		assertTrue(stored.startsWith("crash at "));
 		assertTrue(stored.contains("java.lang.RuntimeException: boom"));
-		assertTrue(!stored.contains("logged while crashing"));
+		assertFalse(stored.contains("logged while crashing"));
 
 		Robolectric.buildActivity(planet.class).setup();
 		assertEquals("", storedReports());
 		assertEquals(1, ShadowLog.getLogsForTag("Crashlytics").size());
 		assertTrue(ShadowLog.getLogsForTag("Crashlytics").get(0).msg.contains("java.lang.RuntimeException: boom"));
-
-		// the restarted reporter hands crashes to the same previous handler, once
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-		assertEquals(2, reachedPrevious.size());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
-	public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
+	private static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
 	private static final String OWNED = "owned";
 
 	private final Properties mCatalogue = new Properties();
