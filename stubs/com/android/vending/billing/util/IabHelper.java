@@ -53,11 +53,11 @@ public class IabHelper {
 		try (InputStream in = IabHelper.class.getResourceAsStream("catalogue.properties")) {
 			mCatalogue.load(in);
 			mSetupDone = true;
-			listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
 		}
 		catch (Exception e) {
-			listener.onIabSetupFinished(new IabResult(false, "Billing unavailable: " + e));
+			// the catalogue cannot be read: billing is unavailable
 		}
+		listener.onIabSetupFinished(new IabResult(mSetupDone, mSetupDone ? "Setup successful." : "Billing unavailable."));
 	}
 
 	public void queryInventoryAsync(boolean querySkuDetails, QueryInventoryFinishedListener listener) {
