@@ -533,7 +533,7 @@ public class planet extends AppActivity {
 	public static void showPopupAd()
 	{
 		// ポップアップ広告表示
-		mInstance.runOnUiThread(new PlanetClosure8());
+		mInstance.runOnUiThread(new PopupAdRunnable());
 	}
 
 	public static void resetPopupAd()
@@ -627,7 +627,7 @@ public class planet extends AppActivity {
 
 	public static void setupIab(String publicKey)
 	{
-		mInstance.runOnUiThread(new PlanetClosure16(publicKey));
+		mInstance.runOnUiThread(new IabSetupRunnable(publicKey));
 	}
 
 	public static void setConsumableProductIDs(String[] productIDs)

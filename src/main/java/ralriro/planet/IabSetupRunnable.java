@@ -3,10 +3,10 @@ package ralriro.planet;
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.IabResult;
 
-class PlanetClosure16 implements Runnable {
+class IabSetupRunnable implements Runnable {
 	private final String base64EncodedPublicKey;
 
-	PlanetClosure16(String publicKey) {
+	IabSetupRunnable(String publicKey) {
 		base64EncodedPublicKey = publicKey;
 	}
 	

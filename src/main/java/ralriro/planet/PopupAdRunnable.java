@@ -3,7 +3,7 @@ package ralriro.planet;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-class PlanetClosure8 implements Runnable {
+class PopupAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
