@@ -685,7 +685,7 @@ public class planet extends AppActivity {
 					}
 					else {
 						LogUtility.d("アプリ内課金", "購入開始 " + productName);
-						mInstance.mBillingHelper.launchPurchaseFlow(mInstance, productName, 1, mInstance.mPurchaseFinishedListener);
+						mInstance.mBillingHelper.launchPurchaseFlow(mInstance, productName, REQUEST_CODE, mInstance.mPurchaseFinishedListener);
 					}
 				}
 			});
