@@ -19,8 +19,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 	    /*
 	     * 通知するための設定
 	     */
-	    String service = Context.NOTIFICATION_SERVICE;
-	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(service);		// 通知マネージャの取得
+	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);		// 通知マネージャの取得
 	    
 	    Notification notification = new Notification(R.drawable.icon, message, System.currentTimeMillis());
 	    

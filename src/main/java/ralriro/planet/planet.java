@@ -389,8 +389,7 @@ public class planet extends AppActivity {
 	//	UUID生成
 	public static String createUUID()
 	{
-		String result = UUID.randomUUID().toString();
-		return result;
+		return UUID.randomUUID().toString();
 	}
 	
 	//	ローカルプッシュ通知セット
@@ -499,8 +498,7 @@ public class planet extends AppActivity {
 
 	public static String getSubUTFText(String text, int startIndex, int length)
 	{
-		String result = text.substring(startIndex, startIndex + length);
-		return result;
+		return text.substring(startIndex, startIndex + length);
 	}
 
 	// 広告
