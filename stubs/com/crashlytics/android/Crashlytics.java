@@ -1,29 +1,30 @@
 // Stand-in for the Crashlytics crash reporter (it and its server cannot be had here), joined to the first commit's
-// ReportCallable, GuardedReportRunnable, DispatchRunnable and CrashlyticsActivityCheck: start makes a v the default
-// uncaught-exception handler and has a DispatchRunnable send the reports that an earlier run left; logException
-// writes a logged (non-fatal) report.
+// ReportCallable, GuardedReportRunnable, DispatchRunnable and CrashlyticsActivityCheck: start makes a
+// CrashReportHandler the default uncaught-exception handler and has a DispatchRunnable send the reports that an
+// earlier run left; logException writes a logged (non-fatal) report.
 package com.crashlytics.android;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.crashlytics.android.internal.aX;
+import com.crashlytics.android.internal.ActivityTracker;
+import com.crashlytics.android.internal.Settings;
 
 import java.io.File;
 
 public class Crashlytics {
-	private static v sHandler = null;
-	final aX settings = new aX("Send a crash report to the developers?");
+	private static CrashReportHandler sHandler = null;
+	final Settings settings = new Settings("Send a crash report to the developers?");
 
 	public static synchronized void start(Context context) {
 		if (context instanceof Activity) {
-			com.crashlytics.android.internal.v.a().setCurrent((Activity) context);
+			ActivityTracker.getInstance().setCurrent((Activity) context);
 		}
 		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-		if (previous instanceof v) {
-			previous = ((v) previous).previous;
+		if (previous instanceof CrashReportHandler) {
+			previous = ((CrashReportHandler) previous).previous;
 		}
-		sHandler = new v(new Crashlytics(), new File(context.getFilesDir(), "crashlytics"), previous);
+		sHandler = new CrashReportHandler(new Crashlytics(), new File(context.getFilesDir(), "crashlytics"), previous);
 		Thread.setDefaultUncaughtExceptionHandler(sHandler);
 		new DispatchRunnable(sHandler).run();
 	}
@@ -35,12 +36,12 @@ public class Crashlytics {
 	}
 
 	// Whether the user is asked before reports are sent: the stand-in's settings ask nobody.
-	final boolean j() {
+	final boolean shouldAskBeforeSending() {
 		return false;
 	}
 
 	// Asks the user whether to send the reports: the stand-in answers yes without a dialog.
-	static boolean access$3400(Crashlytics crashlytics, Activity activity, String prompt) {
+	final boolean askToSendReports(Activity activity, String prompt) {
 		return true;
 	}
 }

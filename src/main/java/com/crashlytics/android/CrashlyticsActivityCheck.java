@@ -2,19 +2,20 @@ package com.crashlytics.android;
 
 import android.app.Activity;
 
-import com.crashlytics.android.internal.aU;
-import com.crashlytics.android.internal.aX;
+import com.crashlytics.android.internal.ActivityTracker;
+import com.crashlytics.android.internal.Settings;
+import com.crashlytics.android.internal.SettingsCheck;
 
-final class CrashlyticsActivityCheck implements aU {
+final class CrashlyticsActivityCheck implements SettingsCheck {
 
     private Crashlytics crashlytics;
 
-    CrashlyticsActivityCheck(Crashlytics crashlytics2) {
-        crashlytics = crashlytics2;
+    CrashlyticsActivityCheck(Crashlytics theCrashlytics) {
+        crashlytics = theCrashlytics;
     }
 
-    public final Object a(aX context) {
-        Activity activity = com.crashlytics.android.internal.v.a().e();
-        return (activity == null || activity.isFinishing() || !crashlytics.j()) ? true : Crashlytics.access$3400(crashlytics, activity, context.c);
+    public final Object check(Settings settings) {
+        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        return (activity == null || activity.isFinishing() || !crashlytics.shouldAskBeforeSending()) ? true : crashlytics.askToSendReports(activity, settings.promptText);
     }
 }

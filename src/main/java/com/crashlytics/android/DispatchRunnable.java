@@ -2,13 +2,13 @@ package com.crashlytics.android;
 
 final class DispatchRunnable implements Runnable {
 
-    private v owner;
+    private CrashReportHandler owner;
 
-    DispatchRunnable(v controller) {
+    DispatchRunnable(CrashReportHandler controller) {
         owner = controller;
     }
 
     public final void run() {
-        owner.a(v.access$3500(owner, f.a));
+        owner.sendReports(owner.listReports(ReportFiles.FILTER));
     }
 }

@@ -4,12 +4,12 @@ import java.util.Date;
 
 final class GuardedReportRunnable implements Runnable {
 
-    private v owner;
+    private CrashReportHandler owner;
     private Date date;
     private Thread thread;
     private Throwable throwable;
 
-    GuardedReportRunnable(v controller, Date theDate, Thread theThread, Throwable theThrowable) {
+    GuardedReportRunnable(CrashReportHandler controller, Date theDate, Thread theThread, Throwable theThrowable) {
         owner = controller;
         date = theDate;
         thread = theThread;
@@ -17,8 +17,8 @@ final class GuardedReportRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!owner.m.get()) {
-            v.access$3700(owner, date, thread, throwable);
+        if (!owner.handlingCrash.get()) {
+            owner.writeLoggedException(date, thread, throwable);
         }
     }
 }

@@ -5,12 +5,12 @@ import java.util.concurrent.Callable;
 
 final class ReportCallable implements Callable {
 
-    private v owner;
+    private CrashReportHandler owner;
     private Date date;
     private Thread thread;
     private Throwable throwable;
 
-    ReportCallable(v controller, Date theDate, Thread theThread, Throwable theThrowable) {
+    ReportCallable(CrashReportHandler controller, Date theDate, Thread theThread, Throwable theThrowable) {
         owner = controller;
         date = theDate;
         thread = theThread;
@@ -18,7 +18,7 @@ final class ReportCallable implements Callable {
     }
 
     public final Object call() throws Exception {
-        v.access$3300(owner, date, thread, throwable);
+        owner.writeCrash(date, thread, throwable);
         return null;
     }
 }

@@ -1,15 +1,15 @@
-// Part of the Crashlytics stand-in: keeps the activity that started crash reporting; e() is the current activity.
+// Part of the Crashlytics stand-in: keeps the activity that started crash reporting: getCurrentActivity() is it.
 package com.crashlytics.android.internal;
 
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-public final class v {
-	private static final v sInstance = new v();
+public final class ActivityTracker {
+	private static final ActivityTracker sInstance = new ActivityTracker();
 	private WeakReference<Activity> mActivity = new WeakReference<Activity>(null);
 
-	public static v a() {
+	public static ActivityTracker getInstance() {
 		return sInstance;
 	}
 
@@ -17,7 +17,7 @@ public final class v {
 		mActivity = new WeakReference<Activity>(activity);
 	}
 
-	public Activity e() {
+	public Activity getCurrentActivity() {
 		return mActivity.get();
 	}
 }

@@ -1,6 +1,5 @@
-// Part of the Crashlytics stand-in: the uncaught-exception handler and the report store, under the names that the
-// first commit's classes call. Reports are files in the app's files folder; with no server, sending one writes it to
-// the log and deletes it.
+// Part of the Crashlytics stand-in: the uncaught-exception handler and the report store. Reports are files in the
+// app's files folder; with no server, sending one writes it to the log and deletes it.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -17,15 +16,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-final class v implements Thread.UncaughtExceptionHandler {
+final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 	private static final String TAG = "Crashlytics";
 
-	final AtomicBoolean m = new AtomicBoolean(false);
+	final AtomicBoolean handlingCrash = new AtomicBoolean(false);
 	final Thread.UncaughtExceptionHandler previous;
 	private final Crashlytics crashlytics;
 	private final File dir;
 
-	v(Crashlytics crashlytics, File dir, Thread.UncaughtExceptionHandler previous) {
+	CrashReportHandler(Crashlytics crashlytics, File dir, Thread.UncaughtExceptionHandler previous) {
 		this.crashlytics = crashlytics;
 		this.dir = dir;
 		this.previous = previous;
@@ -33,7 +32,7 @@ final class v implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		m.set(true);
+		handlingCrash.set(true);
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		try {
 			executor.submit(new ReportCallable(this, new Date(), thread, throwable)).get();
@@ -46,7 +45,7 @@ final class v implements Thread.UncaughtExceptionHandler {
 			if (previous != null) {
 				previous.uncaughtException(thread, throwable);
 			}
-			m.set(false);
+			handlingCrash.set(false);
 		}
 	}
 
@@ -54,21 +53,21 @@ final class v implements Thread.UncaughtExceptionHandler {
 		new GuardedReportRunnable(this, new Date(), thread, throwable).run();
 	}
 
-	static void access$3300(v owner, Date date, Thread thread, Throwable throwable) {
-		owner.write("crash", date, thread, throwable);
+	void writeCrash(Date date, Thread thread, Throwable throwable) {
+		write("crash", date, thread, throwable);
 	}
 
-	static void access$3700(v owner, Date date, Thread thread, Throwable throwable) {
-		owner.write("logged", date, thread, throwable);
+	void writeLoggedException(Date date, Thread thread, Throwable throwable) {
+		write("logged", date, thread, throwable);
 	}
 
-	static File[] access$3500(v owner, FilenameFilter filter) {
-		File[] reports = owner.dir.listFiles(filter);
+	File[] listReports(FilenameFilter filter) {
+		File[] reports = dir.listFiles(filter);
 		return reports == null ? new File[0] : reports;
 	}
 
-	void a(File[] reports) {
-		if (reports.length == 0 || !Boolean.TRUE.equals(new CrashlyticsActivityCheck(crashlytics).a(crashlytics.settings))) {
+	void sendReports(File[] reports) {
+		if (reports.length == 0 || !Boolean.TRUE.equals(new CrashlyticsActivityCheck(crashlytics).check(crashlytics.settings))) {
 			return;
 		}
 		for (File report : reports) {

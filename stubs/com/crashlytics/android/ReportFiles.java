@@ -4,8 +4,8 @@ package com.crashlytics.android;
 import java.io.File;
 import java.io.FilenameFilter;
 
-final class f {
-	static final FilenameFilter a = new FilenameFilter() {
+final class ReportFiles {
+	static final FilenameFilter FILTER = new FilenameFilter() {
 		@Override
 		public boolean accept(File dir, String name) {
 			return name.endsWith(".report");
