@@ -44,7 +44,7 @@ public class ShadowPlanet extends ShadowActivity {
 
 	// The banner that planet lays at the top of its full-screen layout.
 	static View banner(Activity activity) {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		return ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
 	}
 }
